@@ -1,0 +1,6 @@
+package net.minecraft.sounds;
+
+/** Stand-in for Minecraft's SoundSource: the sound category the mod plays in. */
+public enum SoundSource {
+    HOSTILE
+}
