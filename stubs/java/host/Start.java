@@ -3,6 +3,7 @@ package host;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 
+import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -18,6 +19,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Pillager;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -40,7 +42,7 @@ public class Start {
     public static void loadMods(Path gameDir) throws Exception {
         for (URL url : Collections.list(Start.class.getClassLoader().getResources("META-INF/mods.toml"))) {
             List<String> modIds = new ArrayList<>();
-            try (Reader reader = new java.io.InputStreamReader(url.openStream())) {
+            try (Reader reader = new InputStreamReader(url.openStream())) {
                 new TomlParser().parse(reader).<List<Config>>get("mods").forEach(mod -> modIds.add(mod.get("modId")));
             }
             Path root = Path.of(url.toURI()).getParent().getParent();
@@ -85,7 +87,7 @@ public class Start {
         loadMods(Path.of("run"));
         System.out.println("Config read from run/config/armedpillagers-common.toml:");
         for (Field field : Class.forName("com.quamebex.armedpillagers.ArmedPillagersConfig").getFields()) {
-            if (field.get(null) instanceof net.minecraftforge.common.ForgeConfigSpec.ConfigValue<?> value) {
+            if (field.get(null) instanceof ForgeConfigSpec.ConfigValue<?> value) {
                 System.out.println("  " + field.getName() + " = " + value.get());
             }
         }

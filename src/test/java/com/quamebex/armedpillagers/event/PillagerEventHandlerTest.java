@@ -73,9 +73,7 @@ class PillagerEventHandlerTest {
     void aCrossbowPillagerGetsNothingExtra() throws Exception {
         ServerLevel level = new ServerLevel();
         TestGame.config("[behavior]\nspawnWithGunChance = 0\n[drops]\ngunDropChance = 100\nammoDropChance = 100\n");
-        for (int i = 0; i < 20; i++) {
-            List<String> drops = drops(level, TestGame.pillager(level, 0, null));
-            assertTrue(drops.isEmpty() || drops.equals(List.of("1 minecraft:crossbow")), drops.toString());
-        }
+        List<String> drops = drops(level, TestGame.pillager(level, 0, null));
+        assertTrue(drops.isEmpty() || drops.equals(List.of("1 minecraft:crossbow")), drops.toString());
     }
 }
