@@ -59,8 +59,9 @@ public class Start {
                     String name = root.relativize(file).toString().replace(".class", "").replace('/', '.');
                     if (annotations.contains("Lnet/minecraftforge/fml/common/Mod;")) {
                         Class<?> modClass = Class.forName(name);
-                        if (modIds.contains(modClass.getAnnotation(Mod.class).value())) {
-                            ModLoadingContext.get().activeNamespace = modClass.getAnnotation(Mod.class).value();
+                        String modId = modClass.getAnnotation(Mod.class).value();
+                        if (modIds.contains(modId)) {
+                            ModLoadingContext.get().activeNamespace = modId;
                             modClass.getConstructor().newInstance();
                         }
                     }
@@ -109,13 +110,14 @@ public class Start {
         System.out.println(player + " is their target, health " + player.m_21223_());
         for (int tick = 1; tick <= 200; tick++) {
             for (Entity entity : List.copyOf(level.entities)) {
+                if (!entity.m_6084_()) {
+                    continue;
+                }
                 int sounds = level.sounds.size();
                 int particles = level.particles.size();
                 int entities = level.entities.size();
                 float health = player.m_21223_();
-                if (entity.m_6084_()) {
-                    entity.m_8119_();
-                }
+                entity.m_8119_();
                 if (level.sounds.size() > sounds) {
                     System.out.printf("tick %d: %s (%.1f blocks away) fired: particles %s, sounds %s, projectiles %s%n", tick, entity,
                         entity.m_20270_(player), level.particles.subList(particles, level.particles.size()),
