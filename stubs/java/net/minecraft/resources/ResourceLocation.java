@@ -12,6 +12,14 @@ public record ResourceLocation(String namespace, String path) {
         this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
     }
 
+    public static ResourceLocation m_135820_(String id) { // tryParse: null for an id with a disallowed character
+        try {
+            return new ResourceLocation(id);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     public String m_135827_() { // getNamespace
         return namespace;
     }

@@ -39,14 +39,17 @@ public class PillagerEventHandler {
             return;
         }
         
+        // A Pillager reloaded from disk or changing dimension joins again with the gun it was
+        // saved with; it keeps that gun, skips the roll and only gets the gun goal back.
+        boolean hasGun = GunHelper.isVagGun(pillager.m_21205_());
         int spawnChance = ArmedPillagersConfig.SPAWN_WITH_GUN_CHANCE.get();
         // Roll 0..99; with spawnChance 30, rolls 0..29 arm the Pillager.
-        if (RANDOM.nextInt(100) >= spawnChance) {
+        if (!hasGun && RANDOM.nextInt(100) >= spawnChance) {
             ArmedPillagers.LOGGER.debug("Pillager {} did not get a gun (chance roll)", pillager.m_19879_());
             return;
         }
         
-        boolean gunEquipped = equipPillagerWithGun(pillager);
+        boolean gunEquipped = hasGun || equipPillagerWithGun(pillager);
         
         if (!gunEquipped) {
             ArmedPillagers.LOGGER.warn("Failed to equip Pillager with gun - VAG items not found");
@@ -76,8 +79,8 @@ public class PillagerEventHandler {
     
     private static boolean equipPillagerWithGun(Pillager pillager) {
         String gunId = ArmedPillagersConfig.PILLAGER_GUN.get();
-        ResourceLocation gunLoc = new ResourceLocation(gunId);
-        Item gunItem = ForgeRegistries.ITEMS.getValue(gunLoc);
+        ResourceLocation gunLoc = ResourceLocation.m_135820_(gunId);
+        Item gunItem = gunLoc == null ? null : ForgeRegistries.ITEMS.getValue(gunLoc);
         
         if (gunItem == null) {
             ArmedPillagers.LOGGER.error("Could not find gun item: {}", gunId);
@@ -128,7 +131,8 @@ public class PillagerEventHandler {
         int ammoDropChance = ArmedPillagersConfig.AMMO_DROP_CHANCE.get();
         if (ammoDropChance > 0 && RANDOM.nextInt(100) < ammoDropChance) {
             String ammoId = ArmedPillagersConfig.PILLAGER_AMMO.get();
-            Item ammoItem = ForgeRegistries.ITEMS.getValue(new ResourceLocation(ammoId));
+            ResourceLocation ammoLoc = ResourceLocation.m_135820_(ammoId);
+            Item ammoItem = ammoLoc == null ? null : ForgeRegistries.ITEMS.getValue(ammoLoc);
             if (ammoItem != null) {
                 // nextInt(3) gives 0..2, so the count is 1 to 3.
                 int count = 1 + RANDOM.nextInt(3); // 1-3 ammo

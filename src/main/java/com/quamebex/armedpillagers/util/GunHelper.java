@@ -105,9 +105,9 @@ public class GunHelper {
         double forwardZ = Math.cos(yawRad);
 
         // Right direction (perpendicular to forward)
-        double rightX = Math.cos(yawRad);
+        double rightX = -Math.cos(yawRad);
         // Rotates forward by 90 degrees in the horizontal plane to give the hand-side direction.
-        double rightZ = -Math.sin(yawRad);
+        double rightZ = Math.sin(yawRad);
 
         // Muzzle position
         double muzzleX = eyePos.f_82479_ + forwardX * forwardOffset + rightX * rightOffset;

@@ -8,10 +8,13 @@ import com.quamebex.armedpillagers.TestGame;
 import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -55,6 +58,17 @@ class PillagerEventHandlerTest {
         Pillager onClient = TestGame.pillager(new Level(true), 0, null);
         assertEquals(CROSSBOW_GOAL, goals(onClient));
         assertEquals("1 minecraft:crossbow", onClient.m_21205_().toString());
+    }
+
+    @Test
+    void aPillagerReloadedWithItsGunGetsTheGunGoalBackWhateverTheRoll() throws Exception {
+        TestGame.config("[behavior]\nspawnWithGunChance = 0\n");
+        ServerLevel level = new ServerLevel();
+        Pillager reloaded = new Pillager(level);
+        reloaded.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation("vag:musket"))));
+        level.m_7967_(reloaded);
+        assertEquals("1 vag:musket", reloaded.m_21205_().toString());
+        assertEquals(List.of("PillagerGunAttackGoal 2"), goals(reloaded));
     }
 
     @Test
