@@ -6,7 +6,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
 
@@ -20,8 +19,6 @@ public class ArmedPillagers {
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public ArmedPillagers() {
-        FMLJavaModLoadingContext.get().getModEventBus();
-
         // COMMON config is read on both sides, so server-side spawn and drop logic sees the same
         // values.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, ArmedPillagersConfig.SPEC);
