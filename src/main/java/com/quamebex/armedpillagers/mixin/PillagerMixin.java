@@ -91,16 +91,15 @@ public abstract class PillagerMixin {
 
         // Try to find via reflection in the ArmPose class fields
         try {
-            Class<?> illagerArmPoseClass = AbstractIllager.IllagerArmPose.class;
             // getFields returns public fields only, so enum constants are included here.
-            for (Field field : illagerArmPoseClass.getFields()) {
+            for (Field field : AbstractIllager.IllagerArmPose.class.getFields()) {
                 String fieldName = field.getName().toUpperCase();
                 // Matching is by substring on the upper-cased name, so any constant containing
                 // AIM, GUN or FIRE is taken, and the first one in field order wins.
                 if (fieldName.contains("AIM") || fieldName.contains("GUN") || fieldName.contains("FIRE")) {
                     Object value = field.get(null);
-                    if (value instanceof AbstractIllager.IllagerArmPose) {
-                        armedpillagers$cachedGunPose = (AbstractIllager.IllagerArmPose) value;
+                    if (value instanceof AbstractIllager.IllagerArmPose pose) {
+                        armedpillagers$cachedGunPose = pose;
                         ArmedPillagers.LOGGER.info("Found VAG arm pose field: {}", fieldName);
                         return armedpillagers$cachedGunPose;
                     }
