@@ -189,20 +189,20 @@ public class GunHelper {
 
         // Try to find VAG projectile entity type via registry
         try {
-            // Registry names are tried in the order projectile, pellet, bullet; pelletLoc holds
-            // the one that matched, for the log line.
-            ResourceLocation pelletLoc = new ResourceLocation("vag", "projectile");
-            vagProjectileEntityType = ForgeRegistries.ENTITY_TYPES.getValue(pelletLoc);
+            // Registry names are tried in the order projectile, pellet, bullet; projectileLoc
+            // holds the one that matched, for the log line.
+            ResourceLocation projectileLoc = new ResourceLocation("vag", "projectile");
+            vagProjectileEntityType = ForgeRegistries.ENTITY_TYPES.getValue(projectileLoc);
             if (vagProjectileEntityType == null) {
-                pelletLoc = new ResourceLocation("vag", "pellet");
-                vagProjectileEntityType = ForgeRegistries.ENTITY_TYPES.getValue(pelletLoc);
+                projectileLoc = new ResourceLocation("vag", "pellet");
+                vagProjectileEntityType = ForgeRegistries.ENTITY_TYPES.getValue(projectileLoc);
             }
             if (vagProjectileEntityType == null) {
-                pelletLoc = new ResourceLocation("vag", "bullet");
-                vagProjectileEntityType = ForgeRegistries.ENTITY_TYPES.getValue(pelletLoc);
+                projectileLoc = new ResourceLocation("vag", "bullet");
+                vagProjectileEntityType = ForgeRegistries.ENTITY_TYPES.getValue(projectileLoc);
             }
             if (vagProjectileEntityType != null) {
-                ArmedPillagers.LOGGER.info("Found VAG projectile entity type: {}", pelletLoc);
+                ArmedPillagers.LOGGER.info("Found VAG projectile entity type: {}", projectileLoc);
             }
         } catch (Exception e) {
             ArmedPillagers.LOGGER.debug("Could not find VAG projectile entity type: {}", e.getMessage());
